@@ -37,7 +37,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // The field is static, so creating any instance overwrites the unit id for all of them.
         adUnitId = application.getString(R.string.ac_app_open_id);
         application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private AdRequest createAdRequest() {
@@ -98,13 +98,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             // Marks the ad as currently on screen.
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 AppOpenManager.isShowingAd = true;
             }
 
             // Drops the shown ad and starts loading the next one.
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 AppOpenManager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
                 loadAd();

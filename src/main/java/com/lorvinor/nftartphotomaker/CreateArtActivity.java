@@ -43,9 +43,14 @@ import api.ApiService;
 
 import app.text.StringDecoder;
 
-import f2.i_2;
-import f2.l_2;
-import f2.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,14 +58,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 
-import k6.u_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w5.a0_2;
-import w5.b0_2;
-import w5.g0_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @SuppressLint({"MissingPermission", "NotifyDataSetChanged", "SetTextI18n"})
 public class CreateArtActivity extends AppCompatActivity {
@@ -333,8 +340,8 @@ public class CreateArtActivity extends AppCompatActivity {
     };
 
     private FrameLayout adContainer;
-    private i_2 adView;
-    private q2.a_2 interstitialAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
 
     String effectFileName;
 
@@ -352,42 +359,42 @@ public class CreateArtActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         File file = new File(getFilesDir() + StringDecoder.decode(-17350583776543L));
-        g0_2 requestBody = g0_2.c(a0_2.d(StringDecoder.decode(-17410713318687L)), file);
-        b0_2.b_2 image = b0_2.b_2.b(StringDecoder.decode(-17496612664607L), file.getName(), requestBody);
-        ApiClient.getClient().b(ApiService.class).uploadImage(image).n(new k6.d_2<String>() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecoder.decode(-17410713318687L)), file);
+        MultipartBody.Part image = MultipartBody.Part.createFormData(StringDecoder.decode(-17496612664607L), file.getName(), requestBody);
+        ApiClient.getClient().create(ApiService.class).uploadImage(image).enqueue(new Callback<String>() {
             @Override
-            public void a(k6.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 showErrorAndDismiss();
             }
 
             @Override
-            public void b(k6.b_2<String> call, u_2<String> response) {
-                // a() is the response body; a null body is handled like a network failure.
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                // body() is the response body; a null body is handled like a network failure.
+                if (response.body() == null) {
                     showErrorAndDismiss();
                     return;
                 }
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     // getString throws JSONException when the key is missing, which the catch
                     // below turns into the error toast.
                     final String jobId = jsonObject.getString(StringDecoder.decode(-59045442847L));
-                    ApiClient.getClient().b(ApiService.class).applyEffect(jobId, name).n(new k6.d_2<String>() {
+                    ApiClient.getClient().create(ApiService.class).applyEffect(jobId, name).enqueue(new Callback<String>() {
                         @Override
-                        public void a(k6.b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             showErrorAndDismiss();
                         }
 
                         @Override
-                        public void b(k6.b_2<String> call, u_2<String> response) {
-                            if (response.a() == null) {
+                        public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
                                 showErrorAndDismiss();
                                 return;
                             }
 
                             try {
-                                JSONObject jsonObject1 = new JSONObject(response.a());
+                                JSONObject jsonObject1 = new JSONObject(response.body());
                                 String downloadUrl = jsonObject1.getString(StringDecoder.decode(-11800802591L));
                                 new DownloadImageTask(downloadUrl).execute();
                             } catch (JSONException ex) {
@@ -404,7 +411,7 @@ public class CreateArtActivity extends AppCompatActivity {
         });
     }
 
-    private f2.g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -413,7 +420,7 @@ public class CreateArtActivity extends AppCompatActivity {
         // This converts pixels to dp for the banner width. 1080 px at density 2.75 gives 392 dp,
         // since the cast truncates.
         int adWidth = (int) (widthPixels / density);
-        return f2.g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private boolean isNetworkConnected() {
@@ -489,10 +496,10 @@ public class CreateArtActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        f2.f_2 adRequest = new f2.f_2.a_2().c();
-        f2.g_2 adSize = buildAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     // The message depends on whether a network is connected at the moment of failure. This uses
@@ -933,18 +940,18 @@ public class CreateArtActivity extends AppCompatActivity {
     }
 
     void loadInterstitialAd() {
-        f2.f_2 adRequest = new f2.f_2.a_2().c();
-        q2.a_2.b(this, getString(R.string.ac_full), adRequest,
-                new q2.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.ac_full), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(q2.a_2 ad) {
-                        // b receives the loaded ad and a the failure. Only onCreate calls this, so
+                    public void onAdLoaded(InterstitialAd ad) {
+                        // onAdLoaded receives the loaded ad and onAdFailedToLoad the failure. Only onCreate calls this, so
                         // once the ad is used or fails, this activity gets no new one.
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -952,20 +959,20 @@ public class CreateArtActivity extends AppCompatActivity {
 
     void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void e() {
-                    // interstitialAd is cleared in e(), so one ad instance is shown at most once.
+                public void onAdShowedFullScreenContent() {
+                    // interstitialAd is cleared in onAdShowedFullScreenContent(), so one ad instance is shown at most once.
                     interstitialAd = null;
                 }
 
                 @Override
-                public void c(f2.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                 }
             });
         }
@@ -990,7 +997,7 @@ public class CreateArtActivity extends AppCompatActivity {
 
         loadInterstitialAd();
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.ac_banner));
         adContainer.addView(adView);
         loadBannerAd();

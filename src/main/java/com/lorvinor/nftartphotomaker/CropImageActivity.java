@@ -30,7 +30,7 @@ import java.util.Arrays;
 import app.text.StringDecoder;
 
 /**
- * Crops and rotates MainActivity.resultBitmap. The outcome is returned in the static resultBitmap
+ * Crops and rotates MainActivity.pickedBitmap. The outcome is returned in the static resultBitmap
  * along with RESULT_OK.
  */
 public class CropImageActivity extends AppCompatActivity {
@@ -96,25 +96,25 @@ public class CropImageActivity extends AppCompatActivity {
                 cropImageView.setFixedAspectRatio(false);
             } else if (i == 1) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(1, 1);
+                cropImageView.setAspectRatio(1, 1);
             } else if (i == 2) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(3, 4);
+                cropImageView.setAspectRatio(3, 4);
             } else if (i == 3) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(4, 3);
+                cropImageView.setAspectRatio(4, 3);
             } else if (i == 4) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(5, 3);
+                cropImageView.setAspectRatio(5, 3);
             } else if (i == 5) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(3, 5);
+                cropImageView.setAspectRatio(3, 5);
             } else if (i == 6) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(9, 16);
+                cropImageView.setAspectRatio(9, 16);
             } else if (i == 7) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(16, 9);
+                cropImageView.setAspectRatio(16, 9);
             }
 
             // Rebinds every row so that only the new selectedPosition shows the pressed
@@ -154,7 +154,7 @@ public class CropImageActivity extends AppCompatActivity {
      * Skip passes the uncropped input through unchanged.
      */
     private void onSkipClicked(View view) {
-        resultBitmap = MainActivity.resultBitmap;
+        resultBitmap = MainActivity.pickedBitmap;
         setResult(RESULT_OK);
         finish();
     }
@@ -205,7 +205,7 @@ public class CropImageActivity extends AppCompatActivity {
         setResult(RESULT_OK);
         finish();
         // The shared input is cleared only after the cropped result has been stored.
-        MainActivity.resultBitmap = null;
+        MainActivity.pickedBitmap = null;
     }
 
     private AdSize createAdSize() {
@@ -216,7 +216,7 @@ public class CropImageActivity extends AppCompatActivity {
         // Screen width in dp, truncated. For example, 1080 px at density 2.75 gives 392.
         int deviceWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
-        return AdSize.a(this, deviceWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, deviceWidth);
     }
 
     private void loadBannerAd() {
@@ -233,7 +233,7 @@ public class CropImageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back discards the shared input and finishes without setting a result code.
-        MainActivity.resultBitmap = null;
+        MainActivity.pickedBitmap = null;
         finish();
     }
 
@@ -259,7 +259,7 @@ public class CropImageActivity extends AppCompatActivity {
         cropList = findViewById(R.id.croplist);
         // 0 means horizontal orientation, so the ratio labels scroll sideways.
         cropList.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        cropList.h(new SpacingItemDecoration(20, cropRatioLabels.length));
+        cropList.addItemDecoration(new SpacingItemDecoration(20, cropRatioLabels.length));
 
         cropAdapter = new CropAdapter(new ArrayList(Arrays.asList(cropRatioLabels)));
         cropList.setAdapter(cropAdapter);
@@ -271,7 +271,7 @@ public class CropImageActivity extends AppCompatActivity {
         cropImageView = findViewById(R.id.crop_image_view);
 
         // originalBitmap keeps the untouched input, which every rotation starts from.
-        Bitmap resultBitmap = MainActivity.resultBitmap;
+        Bitmap resultBitmap = MainActivity.pickedBitmap;
         originalBitmap = resultBitmap;
 
         cropImageView.setImageBitmap(resultBitmap);

@@ -37,12 +37,14 @@ import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorvinor.nftartphotomaker.Util.DialogUtil;
-
-import f2.f_2;
-import f2.m_2;
-import f2.y_2;
 
 import helper.BitmapHelper;
 import helper.PermissionHelper;
@@ -72,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     LinearLayout privacyPolicyLayout,rateAppLayout,shareAppsLayout;
     DrawerLayout drawerLayout;
     LinearLayout nativeExitLayout;
-    private com.google.android.gms.ads.nativead.a_2 nativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
 
     public static boolean launchingExternalIntent = false;
@@ -238,16 +240,16 @@ public class MainActivity extends AppCompatActivity {
    
     
     void onDrawerButtonClick(View v) {
-        drawerLayout.K(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
     
     void onPrivacyPolicyClick(View v) {	
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         startActivity(new Intent(MainActivity.this, PolicyActivity.class));	
        }
     void onRateAppClick(View v) {
 
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
             DialogUtil.showRateDialog(this, R.layout.dialog_rate, 0, R.id.laterbtn, R.id.rateusbtn, StringDecoder.decode(-20790852580639L));
 
@@ -257,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void onShareAppClick(View v) {
 
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         Intent i = new Intent(StringDecoder.decode(-19966218859807L));
         i.setType(StringDecoder.decode(-20082182976799L));
         String sAux = StringDecoder.decode(-20241096766751L) + getPackageName();
@@ -266,36 +268,36 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        f2.e_2.a_2 builder = new f2.e_2.a_2(this, getString(R.string.ac_native_id));
-           builder.c( unifiedNativeAd-> {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ac_native_id));
+           builder.forNativeAd( unifiedNativeAd-> {
                MainActivity.this.showNativeAd(unifiedNativeAd);
            });
-        y_2 videoOptions = new y_2.a_2().b(true).a();
-        builder.g(new u2.b_2.a_2().h(videoOptions).a());
-        builder.e(new f2.c_2() {
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        builder.withAdListener(new AdListener() {
             @Override
-            public void e(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 String error =
                         String.format(
                                 StringDecoder.decode(-18651958867231L),
-                                loadAdError.b(), loadAdError.a(), loadAdError.c());
+                                loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
             }
 
-        }).a().a(new f_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
     /**
      * Hides the exit placeholder first. If the activity is finishing, destroyed or being
-     * recreated, a() is called on the incoming ad and nothing is inflated. Otherwise a() is called
+     * recreated, destroy() is called on the incoming ad and nothing is inflated. Otherwise destroy() is called
      * on the ad held so far before the new one replaces it, so the field holds at most one.
      */
-    private void showNativeAd(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+    private void showNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         nativeExitLayout.setVisibility(View.GONE);
         if (isDestroyed()||isFinishing()||isChangingConfigurations()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
         FrameLayout frameLayout =  findViewById(R.id.fl_adplaceholder);
@@ -308,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
      * A null optional asset hides its view. INVISIBLE keeps the layout space, while the icon uses
      * GONE and collapses it.
      */
-    private void populateNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -318,48 +320,48 @@ public class MainActivity extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.g());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating((float) nativeAd.j().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating((float) nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Kept last, so the ad is attached only after every asset view is assigned and filled.
@@ -750,8 +752,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     @SuppressLint({"RtlHardcoded"})
     public void onBackPressed() {
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
             DialogUtil.showExitDialog(this, R.layout.dialog_rate, 0,R.id.laterbtn, R.id.rateusbtn, StringDecoder.decode(-19712815789343L));
         }
@@ -789,31 +791,31 @@ public class MainActivity extends AppCompatActivity {
 
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.b_2 actionBarDrawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, R.string.app_name, R.string.app_name) {
+        androidx.appcompat.app.ActionBarDrawerToggle actionBarDrawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
-        drawerLayout.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.h(false);
-        actionBarDrawerToggle.j();
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
+        actionBarDrawerToggle.syncState();
 
 
     }
 
     /**
-     * a() is called on the held ad before the activity is torn down.
+     * destroy() is called on the held ad before the activity is torn down.
      */
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-          nativeAd.a();
+          nativeAd.destroy();
         }
         super.onDestroy();
     }

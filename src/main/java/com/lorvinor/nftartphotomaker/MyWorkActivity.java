@@ -361,10 +361,10 @@ public class MyWorkActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.f(message).i(StringDecoder.decode(-26614828234015L), (dialogInterface, i) -> deleteSelectedFiles(dialogInterface, i))
-                .g(StringDecoder.decode(-26632008103199L), (dialogInterface, i) -> onCancelDelete(dialogInterface, i));
+        builder.setMessage(message).setPositiveButton(StringDecoder.decode(-26614828234015L), (dialogInterface, i) -> deleteSelectedFiles(dialogInterface, i))
+                .setNegativeButton(StringDecoder.decode(-26632008103199L), (dialogInterface, i) -> onCancelDelete(dialogInterface, i));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class MyWorkActivity extends AppCompatActivity {
         defaultDisplay.getMetrics(displayMetrics);
         int deviceWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
-        return AdSize.a(this, deviceWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, deviceWidth);
     }
 
     private void loadBannerAd() {

@@ -62,15 +62,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                     "default");
-            notificationBuilder.j(context.getResources().getString(R.string.app_name))
-                    .setStyle(new NotificationCompat.BigTextStyle().h("Create NFT Art of your photo, click to start"))
+            notificationBuilder.setContentTitle(context.getResources().getString(R.string.app_name))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText("Create NFT Art of your photo, click to start"))
                     .setSound(alarmSound)
-                    .p(com.lorvinor.nftartphotomaker.R.mipmap.noti)
+                    .setSmallIcon(com.lorvinor.nftartphotomaker.R.mipmap.noti)
                     .setLargeIcon(icon)
-                    .o(1)
-                    .f(true)
-                    .u(when)
-                    .h(intentBack)
+                    .setPriority(1)
+                    .setAutoCancel(true)
+                    .setWhen(when)
+                    .setContentIntent(intentBack)
                     .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
 
 
