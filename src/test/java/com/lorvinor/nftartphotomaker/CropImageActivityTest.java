@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -61,7 +63,13 @@ public class CropImageActivityTest {
     }
 
     @Test
-    public void theScreenListsEightRatiosAndHasABannerSlot() {
+    public void theScreenShowsThePickedImageListsEightRatiosAndHasABannerSlot() {
+        View crop = activity.findViewById(R.id.crop_image_view);
+        assertTrue(crop.getHeight() > 0);
+        Bitmap shown = Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888);
+        crop.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(crop.getWidth() / 2 - 5, crop.getHeight() / 2));
+        assertEquals(Color.BLUE, shown.getPixel(crop.getWidth() / 2 + 5, crop.getHeight() / 2));
         assertEquals(8, ((RecyclerView) activity.findViewById(R.id.croplist)).getAdapter().getItemCount());
         FrameLayout banner = activity.findViewById(R.id.ad_view_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
