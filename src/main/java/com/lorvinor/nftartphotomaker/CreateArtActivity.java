@@ -56,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -449,8 +450,8 @@ public class CreateArtActivity extends AppCompatActivity {
     }
 
     private void onDoneClick(View v) {
-        // -1 means no sub-effect has been picked in the current category.
-        if (selectedPosition == -1) {
+        // -1 means no sub-effect has been picked in the current category, or none is applied.
+        if (selectedPosition == -1 || appliedCategory == -1) {
             Toast.makeText(CreateArtActivity.this, StringDecoder.decode(-18394260829471L), Toast.LENGTH_SHORT).show();
         } else {
             new SaveImageTask().execute();
@@ -529,6 +530,8 @@ public class CreateArtActivity extends AppCompatActivity {
         ProgressDialog progressDialog;
         File folder, saveFile, cacheFile;
         boolean isSuccess;
+        // Drawn on the main thread in onPreExecute; views are not drawn from the background.
+        Bitmap effectSnapshot;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -543,7 +546,7 @@ public class CreateArtActivity extends AppCompatActivity {
                 cacheFile = new File(CreateArtActivity.this.getFilesDir(), StringDecoder.decode(-351103218975L) + time + StringDecoder.decode(-402642826527L));
 
                 FileOutputStream saveFos = new FileOutputStream(cacheFile);
-                cropToContent(getEffectBitmap()).compress(Bitmap.CompressFormat.JPEG, 100, saveFos);
+                cropToContent(effectSnapshot).compress(Bitmap.CompressFormat.JPEG, 100, saveFos);
                 saveFos.flush();
                 saveFos.close();
                 MediaScannerConnection.scanFile(
@@ -553,7 +556,7 @@ public class CreateArtActivity extends AppCompatActivity {
                         null
                 );
                 FileOutputStream shareFos = new FileOutputStream(saveFile);
-                Bitmap resized = cropToContent(getEffectBitmap());
+                Bitmap resized = cropToContent(effectSnapshot);
                 // Integer division scales 1080x1350 to 360x450. A side under 3 px becomes 0, which
                 // makes createScaledBitmap throw, and the catch then reports failure.
                 resized = Bitmap.createScaledBitmap(
@@ -671,6 +674,7 @@ public class CreateArtActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setMessage(StringDecoder.decode(-205074330911L));
             progressDialog.show();
+            effectSnapshot = getEffectBitmap();
         }
     }
 
@@ -802,10 +806,11 @@ public class CreateArtActivity extends AppCompatActivity {
                 appliedPosition = pos;
                 File file = new File(getCacheDir() + File.separator + StringDecoder.decode(-651750929695L) + fileName + StringDecoder.decode(-686110668063L));
                 // A cached result is applied at once, with no network round trip. This path
-                // refreshes only the sub list and leaves seekLayout's visibility as it was.
+                // refreshes only the sub list and shows the opacity controls.
                 if (file.exists()) {
                     effectBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     effectImage.setImageBitmap(effectBitmap);
+                    seekLayout.setVisibility(View.VISIBLE);
                     appliedCategory = selectedCategory;
                     appliedState = appliedCategory + StringDecoder.decode(-707585504543L) + appliedPosition;
                     notifyDataSetChanged();
@@ -864,10 +869,10 @@ public class CreateArtActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object... objects) {
-            try {
-                // Any error, whether a bad URL, I/O or undecodable data, is swallowed and leaves
-                // downloaded null, which onPostExecute reports with a toast.
-                downloaded = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+            // Any error, whether a bad URL, I/O or undecodable data, is swallowed and leaves
+            // downloaded null, which onPostExecute reports with a toast.
+            try (InputStream in = new URL(url).openConnection().getInputStream()) {
+                downloaded = BitmapFactory.decodeStream(in);
             } catch (Exception ignored) {
             }
 
@@ -913,7 +918,7 @@ public class CreateArtActivity extends AppCompatActivity {
                 effectAdapter.notifyDataSetChanged();
                 subAdapter.notifyDataSetChanged();
                 effectImage.setImageBitmap(roundBitmap);
-                // The opacity controls are made visible only here, on the download path.
+                // The opacity controls are made visible here and on the cached path.
                 seekLayout.setVisibility(View.VISIBLE);
             } else
                 Toast.makeText(CreateArtActivity.this, StringDecoder.decode(-80520279327L), Toast.LENGTH_SHORT).show();

@@ -662,6 +662,7 @@ public class MainActivity extends AppCompatActivity {
                     exifOrientation = getExifOrientation(realPath);
                 else exifOrientation = -1;
             } catch (IOException e) {
+                exifOrientation = -1;
                 e.printStackTrace();
             }
 
@@ -735,12 +736,10 @@ public class MainActivity extends AppCompatActivity {
             File sd = getFilesDir();
             File dest = new File(sd, filename);
 
-            try {
-                FileOutputStream out = new FileOutputStream(dest);
+            try (FileOutputStream out = new FileOutputStream(dest)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -763,6 +762,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) photoTimestamp = savedInstanceState.getString("photoTimestamp");
         setContentView(R.layout.activity_main);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         nativeExitLayout = (LinearLayout) findViewById(R.id.tv_nativeexit);
@@ -809,6 +809,13 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    // Keeps the pending photo's timestamp if Android recreates this screen while the camera is open.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoTimestamp", photoTimestamp);
+    }
+
     /**
      * destroy() is called on the held ad before the activity is torn down.
      */
@@ -843,17 +850,19 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Returns null when the resolver gives no cursor. Otherwise it returns the first row's value
-     * of the single queried column, which may itself be null.
+     * Returns null when the resolver gives no cursor, or the cursor lacks the column or has no
+     * rows. Otherwise it returns the first row's value of the single queried column, which may
+     * itself be null.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = {StringDecoder.decode(-19609736574239L)};
         Cursor cursor = this.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor == null)
             return null;
-        int column_index = cursor.getColumnIndexOrThrow(StringDecoder.decode(-19635506378015L));
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        int column_index = cursor.getColumnIndex(StringDecoder.decode(-19635506378015L));
+        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        cursor.close();
+        return path;
     }
 
 

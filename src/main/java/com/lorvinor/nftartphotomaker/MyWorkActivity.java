@@ -422,6 +422,9 @@ public class MyWorkActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The list is rebuilt below, so positions selected before leaving would point at other files.
+        selectedPositions = new ArrayList<>();
+        selectionMode = false;
 
         // The folder is the first external media directory plus a fixed segment and the app name.
         String path = getExternalMediaDirs()[0].getAbsolutePath() + StringDecoder.decode(-26284115752223L) + getResources().getString(R.string.app_name);

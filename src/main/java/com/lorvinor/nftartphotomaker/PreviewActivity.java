@@ -34,6 +34,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -62,8 +63,8 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private boolean copyFile(String inputPath, String inputFile, String outputPath) {
 
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
 
             //create output directory if it doesn't exist
@@ -91,6 +92,11 @@ public class PreviewActivity extends AppCompatActivity {
 
             return true;
         } catch (Exception e) {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
 
@@ -309,7 +315,7 @@ public class PreviewActivity extends AppCompatActivity {
             // Hidden on success so the same image is not saved twice from this screen.
             generateHdButton.setVisibility(View.GONE);
             MediaScannerConnection.scanFile(PreviewActivity.this,
-                    new String[]{new File(getFilesDir().getAbsolutePath(), StringDecoder.decode(-28663527634207L) + new File(imagePath).getName()).getAbsolutePath()},
+                    new String[]{new File(getExternalMediaDirs()[0].getAbsolutePath() + StringDecoder.decode(-28633462863135L) + getResources().getString(R.string.app_name), StringDecoder.decode(-28663527634207L) + new File(imagePath).getName()).getAbsolutePath()},
                     null, null);
             msg = -28685002470687L;
         } else

@@ -22,6 +22,7 @@ import java.util.Calendar;
  * Stores the launch date, schedules a daily broadcast, then opens MainActivity.
  */
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
 
     private void openMain() {
@@ -47,6 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         calendar.set(Calendar.HOUR_OF_DAY, 10);
         calendar.set(Calendar.MINUTE,0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
 
        Intent mIntent = new Intent(this, AlarmReceiver.class);
        // Same request code and UPDATE_CURRENT give the same PendingIntent each launch, so the
@@ -56,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
 
        AlarmManager am = (AlarmManager) getSystemService(StringDecoder.decode(-29067254560031L));
        // 86400000 ms is 24 × 60 × 60 × 1000, one day. If ten o'clock has passed today, the first
-       // alarm is already due.
+       // alarm is at ten tomorrow.
        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
              86400000, mAlarmSender);
 
@@ -69,7 +71,14 @@ public class SplashActivity extends AppCompatActivity {
             finish();
 
         } else
-            new Handler().postDelayed(this::openMain, 3000);
+            handler.postDelayed(this::openMain, 3000);
 
+    }
+
+    // Leaving the splash early, e.g. with back, cancels the pending open of the main screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
