@@ -546,7 +546,8 @@ public class CreateArtActivity extends AppCompatActivity {
                 cacheFile = new File(CreateArtActivity.this.getFilesDir(), StringDecoder.decode(-351103218975L) + time + StringDecoder.decode(-402642826527L));
 
                 FileOutputStream saveFos = new FileOutputStream(cacheFile);
-                cropToContent(effectSnapshot).compress(Bitmap.CompressFormat.JPEG, 100, saveFos);
+                Bitmap cropped = cropToContent(effectSnapshot);
+                cropped.compress(Bitmap.CompressFormat.JPEG, 100, saveFos);
                 saveFos.flush();
                 saveFos.close();
                 MediaScannerConnection.scanFile(
@@ -556,13 +557,12 @@ public class CreateArtActivity extends AppCompatActivity {
                         null
                 );
                 FileOutputStream shareFos = new FileOutputStream(saveFile);
-                Bitmap resized = cropToContent(effectSnapshot);
                 // Integer division scales 1080x1350 to 360x450. A side under 3 px becomes 0, which
                 // makes createScaledBitmap throw, and the catch then reports failure.
-                resized = Bitmap.createScaledBitmap(
-                        resized,
-                        resized.getWidth() / 3,
-                        resized.getHeight() / 3,
+                Bitmap resized = Bitmap.createScaledBitmap(
+                        cropped,
+                        cropped.getWidth() / 3,
+                        cropped.getHeight() / 3,
                         false
                 );
                 resized.compress(Bitmap.CompressFormat.JPEG, 100, shareFos);
