@@ -3,6 +3,7 @@ package com.lorvinor.nftartphotomaker;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -45,11 +46,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     /**
-     * Compares the age of the last load in milliseconds. For example, 4 hours is 4 * 3,600,000 =
-     * 14,400,000 ms.
+     * Compares the age of the last load in milliseconds.
      */
     private boolean wasLoadedWithinHours(long hours) {
-        return new Date().getTime() - this.loadTime < hours * 3600000L;
+        return new Date().getTime() - this.loadTime < hours * DateUtils.HOUR_IN_MILLIS;
     }
 
     /**

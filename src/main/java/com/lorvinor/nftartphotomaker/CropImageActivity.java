@@ -257,8 +257,7 @@ public class CropImageActivity extends AppCompatActivity {
         headerText = findViewById(R.id.texthead);
 
         cropList = findViewById(R.id.croplist);
-        // 0 means horizontal orientation, so the ratio labels scroll sideways.
-        cropList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        cropList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         cropList.addItemDecoration(new SpacingItemDecoration(20, cropRatioLabels.length));
 
         cropAdapter = new CropAdapter(new ArrayList(Arrays.asList(cropRatioLabels)));

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
     void onCameraClick(View v) {
         // API 33 and above ask for two permissions, older versions for one. On denial, only the
         // first denied permission in the else-if chain gets the settings prompt.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionHelper.request(this, new String[]{StringDecoder.decode(-24128042169631L), StringDecoder.decode(-24291250926879L)},
                     (allGranted, requestCode, granted, denied)-> {
                         if (!allGranted) {
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
      * gallery branch of onActivityResult.
      */
     void onGalleryClick(View v) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             PermissionHelper.request(this, new String[]{StringDecoder.decode(-22319860938015L), StringDecoder.decode(-22483069695263L)},
                     (allGranted, requestCode, granted, denied)-> {
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void onMyWorkClick(View v) {
        
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionHelper.request(this, new String[]{StringDecoder.decode(-20812327417119L), StringDecoder.decode(-20975536174367L)},
                         (allGranted, requestCode, granted, denied)-> {
                             if (!allGranted) {

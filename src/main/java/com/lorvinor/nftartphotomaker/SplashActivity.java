@@ -54,13 +54,12 @@ public class SplashActivity extends AppCompatActivity {
        // Same request code and UPDATE_CURRENT give the same PendingIntent each launch, so the
        // alarm is replaced rather than added. API 31 and above require an explicit mutability
        // flag.
-       PendingIntent mAlarmSender = PendingIntent.getBroadcast(this,0,mIntent,Build.VERSION.SDK_INT >= 31?PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT:PendingIntent.FLAG_UPDATE_CURRENT);
+       PendingIntent mAlarmSender = PendingIntent.getBroadcast(this,0,mIntent,Build.VERSION.SDK_INT >= Build.VERSION_CODES.S?PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT:PendingIntent.FLAG_UPDATE_CURRENT);
 
        AlarmManager am = (AlarmManager) getSystemService(StringDecoder.decode(-29067254560031L));
-       // 86400000 ms is 24 × 60 × 60 × 1000, one day. If ten o'clock has passed today, the first
-       // alarm is at ten tomorrow.
+       // If ten o'clock has passed today, the first alarm is at ten tomorrow.
        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-             86400000, mAlarmSender);
+             AlarmManager.INTERVAL_DAY, mAlarmSender);
 
 
 

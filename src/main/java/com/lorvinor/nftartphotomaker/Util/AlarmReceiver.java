@@ -56,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent intentBack = PendingIntent.getActivity(context, 0,
-                notificationIntent, Build.VERSION.SDK_INT >= 31?PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT:PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S?PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT:PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -67,7 +67,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setSound(alarmSound)
                     .setSmallIcon(com.lorvinor.nftartphotomaker.R.mipmap.noti)
                     .setLargeIcon(icon)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(true)
                     .setWhen(when)
                     .setContentIntent(intentBack)
