@@ -77,7 +77,7 @@ public class CropImageActivity extends AppCompatActivity {
 
             public CropViewHolder(View view) {
                 super(view);
-                this.textView = (TextView) view.findViewById(R.id.croptext);
+                this.textView = view.findViewById(R.id.croptext);
             }
         }
 
@@ -260,7 +260,7 @@ public class CropImageActivity extends AppCompatActivity {
         cropList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         cropList.addItemDecoration(new SpacingItemDecoration(20, cropRatioLabels.length));
 
-        cropAdapter = new CropAdapter(new ArrayList(Arrays.asList(cropRatioLabels)));
+        cropAdapter = new CropAdapter(new ArrayList<>(Arrays.asList(cropRatioLabels)));
         cropList.setAdapter(cropAdapter);
 
         backButton = findViewById(R.id.back_iv);

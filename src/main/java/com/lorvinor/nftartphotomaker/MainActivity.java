@@ -31,6 +31,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
@@ -42,6 +43,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorvinor.nftartphotomaker.Util.DialogUtil;
@@ -74,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     LinearLayout privacyPolicyLayout,rateAppLayout,shareAppsLayout;
     DrawerLayout drawerLayout;
     LinearLayout nativeExitLayout;
-    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
+    private NativeAd nativeAd;
 
 
     public static boolean launchingExternalIntent = false;
@@ -290,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
      * recreated, destroy() is called on the incoming ad and nothing is inflated. Otherwise destroy() is called
      * on the ad held so far before the new one replaces it, so the field holds at most one.
      */
-    private void showNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+    private void showNativeAd(NativeAd nativeAd) {
         nativeExitLayout.setVisibility(View.GONE);
         if (isDestroyed()||isFinishing()||isChangingConfigurations()) {
             nativeAd.destroy();
@@ -310,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
      * A null optional asset hides its view. INVISIBLE keeps the layout space, while the icon uses
      * GONE and collapses it.
      */
-    private void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -355,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating((float) nativeAd.getStarRating().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
@@ -765,33 +767,33 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState != null) photoTimestamp = savedInstanceState.getString("photoTimestamp");
         setContentView(R.layout.activity_main);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        nativeExitLayout = (LinearLayout) findViewById(R.id.tv_nativeexit);
+        nativeExitLayout = findViewById(R.id.tv_nativeexit);
         // nativeExitLayout is looked up before loading starts because showNativeAd hides it.
         loadNativeAd();
 
-        cameraButton = (ImageView) findViewById(R.id.camera_btn);
+        cameraButton = findViewById(R.id.camera_btn);
         cameraButton.setOnClickListener(this::onCameraClick);
 
-        galleryButton = (ImageView) findViewById(R.id.gallery_btn);
+        galleryButton = findViewById(R.id.gallery_btn);
         galleryButton.setOnClickListener(this::onGalleryClick);
 
-        myWorkButton = (ImageView) findViewById(R.id.my_work_btn);
+        myWorkButton = findViewById(R.id.my_work_btn);
         myWorkButton.setOnClickListener(this::onMyWorkClick);
         
-        drawerButton = (ImageView) findViewById(R.id.drawer_btn);
+        drawerButton = findViewById(R.id.drawer_btn);
         drawerButton.setOnClickListener(this::onDrawerButtonClick);
 
-       privacyPolicyLayout = (LinearLayout) findViewById(R.id.privacypolicy_ly);
+       privacyPolicyLayout = findViewById(R.id.privacypolicy_ly);
         privacyPolicyLayout.setOnClickListener(this::onPrivacyPolicyClick);
 
-        rateAppLayout = (LinearLayout) findViewById(R.id.rateapp_ly);
+        rateAppLayout = findViewById(R.id.rateapp_ly);
         rateAppLayout.setOnClickListener(this::onRateAppClick);
-        shareAppsLayout = (LinearLayout) findViewById(R.id.shareapps_ly);
+        shareAppsLayout = findViewById(R.id.shareapps_ly);
         shareAppsLayout.setOnClickListener(this::onShareAppClick);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.ActionBarDrawerToggle actionBarDrawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
+        drawerLayout = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);

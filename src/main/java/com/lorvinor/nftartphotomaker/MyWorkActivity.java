@@ -133,7 +133,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -249,28 +249,26 @@ public class MyWorkActivity extends AppCompatActivity {
         }
 
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList<File> files = new ArrayList<>();
 
             try {
                 // listFiles returns null for a missing or non-directory path. requireNonNull turns
                 // that into an exception caught below, which leaves the list empty.
                 for (File file : Objects.requireNonNull(new File(path).listFiles())) {
                     if (matchesMediaFilter(file.getPath())) {
-                        arrayList.add(file);
+                        files.add(file);
                     }
                 }
 
-                Collections.sort(arrayList, (file2, file3) -> {
-                    return MyWorkActivity.compareByLastModified((File) file2, (File) file3);
-                });
+                Collections.sort(files, MyWorkActivity::compareByLastModified);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (arrayList.size() > 0) {
-                for (int i = 0; i < arrayList.size(); i++) {
+            if (files.size() > 0) {
+                for (int i = 0; i < files.size(); i++) {
                     // stripPrefix later removes this prefix by dropping 8 characters.
-                    imagePaths.add(StringDecoder.decode(-26249756013855L) + ((File) arrayList.get(i)).getPath());
+                    imagePaths.add(StringDecoder.decode(-26249756013855L) + files.get(i).getPath());
                 }
             }
 

@@ -65,7 +65,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationBuilder.setContentTitle(context.getResources().getString(R.string.app_name))
                     .setStyle(new NotificationCompat.BigTextStyle().bigText("Create NFT Art of your photo, click to start"))
                     .setSound(alarmSound)
-                    .setSmallIcon(com.lorvinor.nftartphotomaker.R.mipmap.noti)
+                    .setSmallIcon(R.mipmap.noti)
                     .setLargeIcon(icon)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(true)
