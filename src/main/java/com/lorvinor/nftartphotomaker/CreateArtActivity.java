@@ -485,7 +485,7 @@ public class CreateArtActivity extends AppCompatActivity {
         } else {
             new AlertDialog.Builder(this)
                     .setMessage(StringDecoder.decode(-18183807431967L))
-                    .setPositiveButton(StringDecoder.decode(-18355606123807L), (dialog, which) -> CreateArtActivity.this.resetEffect(dialog, which))
+                    .setPositiveButton(StringDecoder.decode(-18355606123807L), this::resetEffect)
                     .setNegativeButton(StringDecoder.decode(-18372785992991L), null).show();
         }
     }
@@ -989,7 +989,7 @@ public class CreateArtActivity extends AppCompatActivity {
         // positive button.
         new AlertDialog.Builder(this)
                 .setMessage(StringDecoder.decode(-17814440244511L))
-                .setPositiveButton(StringDecoder.decode(-18007713772831L), (dialog, which) -> CreateArtActivity.this.closeActivity(dialog, which))
+                .setPositiveButton(StringDecoder.decode(-18007713772831L), this::closeActivity)
                 .setNegativeButton(StringDecoder.decode(-18024893642015L), null).show();
     }
 
@@ -1008,16 +1008,16 @@ public class CreateArtActivity extends AppCompatActivity {
         loadBannerAd();
 
         backIv = findViewById(R.id.back_iv);
-        backIv.setOnClickListener(v -> CreateArtActivity.this.onBackClick(v));
+        backIv.setOnClickListener(this::onBackClick);
 
         doneIv = findViewById(R.id.done_iv);
-        doneIv.setOnClickListener(v -> CreateArtActivity.this.onDoneClick(v));
+        doneIv.setOnClickListener(this::onDoneClick);
 
         resetIv = findViewById(R.id.reset_iv);
-        resetIv.setOnClickListener(v -> CreateArtActivity.this.onResetClick(v));
+        resetIv.setOnClickListener(this::onResetClick);
 
         cancelLayout = findViewById(R.id.cancel_layout);
-        cancelLayout.setOnClickListener(v -> CreateArtActivity.this.onCancelLayoutClick(v));
+        cancelLayout.setOnClickListener(this::onCancelLayoutClick);
 
         subListLayout = findViewById(R.id.sub_list_layout);
 

@@ -271,9 +271,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ac_native_id));
-           builder.forNativeAd( unifiedNativeAd-> {
-               MainActivity.this.showNativeAd(unifiedNativeAd);
-           });
+        builder.forNativeAd(this::showNativeAd);
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         builder.withAdListener(new AdListener() {
@@ -628,8 +626,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
             Dialog builderSingle = new AlertDialog.Builder(this)
                     .setMessage(StringDecoder.decode(-18918246839583L))
-                    .setPositiveButton(StringDecoder.decode(-19184534811935L), (dialog, which) -> MainActivity.this.openAppSettings(dialog, which))
-                    .setNegativeButton(StringDecoder.decode(-19244664354079L), (dialog, which) -> MainActivity.ignoreDialogClick(dialog, which))
+                    .setPositiveButton(StringDecoder.decode(-19184534811935L), this::openAppSettings)
+                    .setNegativeButton(StringDecoder.decode(-19244664354079L), MainActivity::ignoreDialogClick)
                     .create();
             builderSingle.setCancelable(false);
             builderSingle.show();

@@ -359,8 +359,8 @@ public class MyWorkActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.setMessage(message).setPositiveButton(StringDecoder.decode(-26614828234015L), (dialogInterface, i) -> deleteSelectedFiles(dialogInterface, i))
-                .setNegativeButton(StringDecoder.decode(-26632008103199L), (dialogInterface, i) -> onCancelDelete(dialogInterface, i));
+        builder.setMessage(message).setPositiveButton(StringDecoder.decode(-26614828234015L), this::deleteSelectedFiles)
+                .setNegativeButton(StringDecoder.decode(-26632008103199L), MyWorkActivity::onCancelDelete);
 
         builder.create().show();
     }
@@ -385,8 +385,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(this::onBackClicked);
 
-        galleryGrid.setOnItemClickListener((adapterView, view, i, id) ->
-                onItemClicked(adapterView, view, i, id));
+        galleryGrid.setOnItemClickListener(this::onItemClicked);
 
         selectAllButton = findViewById(R.id.select_all);
         selectAllButton.setOnClickListener(this::onSelectAllClicked);

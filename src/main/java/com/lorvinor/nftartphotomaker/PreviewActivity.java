@@ -180,7 +180,7 @@ public class PreviewActivity extends AppCompatActivity {
             toast.show();
             // Rescans the deleted path so the media store drops its entry.
             MediaScannerConnection.scanFile(PreviewActivity.this, new String[]{imagePath},
-                    null, (path, uri) -> onMediaScanned(path, uri));
+                    null, PreviewActivity::onMediaScanned);
             Intent i = new Intent(this, MyWorkActivity.class);
             // CLEAR_TOP brings back an existing MyWorkActivity instead of stacking a second one
             // above this screen.
@@ -201,9 +201,8 @@ public class PreviewActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(StringDecoder.decode(-27353562608927L));
-        builder.setPositiveButton(StringDecoder.decode(-27495296529695L),
-                (dialog, id) -> deleteImage(dialog, id));
-        builder.setNegativeButton(StringDecoder.decode(-27512476398879L), (dialog, id) -> cancelDialog(dialog, id));
+        builder.setPositiveButton(StringDecoder.decode(-27495296529695L), this::deleteImage);
+        builder.setNegativeButton(StringDecoder.decode(-27512476398879L), PreviewActivity::cancelDialog);
         builder.show();
 
     }
