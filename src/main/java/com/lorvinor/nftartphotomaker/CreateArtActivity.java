@@ -479,8 +479,8 @@ public class CreateArtActivity extends AppCompatActivity {
     private void onResetClick(View v) {
         // The applied category is read from appliedState to decide whether there is anything to
         // reset.
-        String[] temp = appliedState.split(StringDecoder.decode(-18037778543903L));
-        if (temp[0].equals(StringDecoder.decode(-18046368478495L))) {
+        String[] appliedParts = appliedState.split(StringDecoder.decode(-18037778543903L));
+        if (appliedParts[0].equals(StringDecoder.decode(-18046368478495L))) {
             Toast.makeText(CreateArtActivity.this, StringDecoder.decode(-18059253380383L), Toast.LENGTH_SHORT).show();
         } else {
             new AlertDialog.Builder(this)
@@ -588,14 +588,14 @@ public class CreateArtActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
             if (isSuccess) {
-                final ProgressDialog mProgressDialog = new ProgressDialog(CreateArtActivity.this, R.style.YourAlertDialogTheme);
-                mProgressDialog.setMessage(StringDecoder.decode(-424117663007L));
-                mProgressDialog.setCancelable(false);
-                mProgressDialog.show();
+                final ProgressDialog openingDialog = new ProgressDialog(CreateArtActivity.this, R.style.YourAlertDialogTheme);
+                openingDialog.setMessage(StringDecoder.decode(-424117663007L));
+                openingDialog.setCancelable(false);
+                openingDialog.show();
                 // A second dialog stays up for 1000 ms before the preview opens. The interstitial
                 // is shown after startActivity and before finish().
                 new Handler().postDelayed(() -> {
-                    mProgressDialog.dismiss();
+                    openingDialog.dismiss();
                     Toast.makeText(
                             getApplicationContext(),
                             StringDecoder.decode(-548671714591L),
@@ -735,11 +735,11 @@ public class CreateArtActivity extends AppCompatActivity {
 
             // Only the first half, the applied category, is used here. A category is ringed while
             // one of its effects is applied, not while it is only being browsed.
-            String[] temp = appliedState.split(StringDecoder.decode(-196484396319L));
+            String[] appliedParts = appliedState.split(StringDecoder.decode(-196484396319L));
 
             // Integer.parseInt throws on a non-numeric first half, so every write of appliedState
             // must be built from the int fields.
-            if (Integer.parseInt(temp[0]) == position) {
+            if (Integer.parseInt(appliedParts[0]) == position) {
                 holder.thumb.setBackgroundResource(R.mipmap.ellipse_presed);
                 holder.thumb.setPadding(10, 10, 10, 10);
             } else {
@@ -884,30 +884,30 @@ public class CreateArtActivity extends AppCompatActivity {
             // This closes the dialog opened in downloadEffect on both outcomes.
             progressDialog.dismiss();
             if (downloaded != null) {
-                Paint mPaint = new Paint();
-                mPaint.setFilterBitmap(true);
+                Paint paint = new Paint();
+                paint.setFilterBitmap(true);
                 Bitmap filteredBitmap = downloaded;
                 // The image is redrawn into a new ARGB_8888 bitmap of the same size. The clip path
                 // and both rects cover the full bitmap and the matrix scales by 1, so a 512x512
                 // download stays 512x512 pixel for pixel.
-                Bitmap roundBitmap = Bitmap.createBitmap(filteredBitmap.getWidth(), filteredBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap redrawnBitmap = Bitmap.createBitmap(filteredBitmap.getWidth(), filteredBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 RectF rectF = new RectF(0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight());
-                Canvas canvas = new Canvas(roundBitmap);
+                Canvas canvas = new Canvas(redrawnBitmap);
                 final Path path = new Path();
                 path.addRect(rectF, Path.Direction.CW);
                 canvas.clipPath(path);
                 final Rect rect1 = new Rect(0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight());
                 final Rect rect2 = new Rect(0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight());
-                canvas.drawBitmap(filteredBitmap, rect1, rect2, mPaint);
+                canvas.drawBitmap(filteredBitmap, rect1, rect2, paint);
                 Matrix m = new Matrix();
                 m.postScale(1f, 1f);
-                roundBitmap = Bitmap.createBitmap(roundBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), m, true);
-                downloaded = roundBitmap;
+                redrawnBitmap = Bitmap.createBitmap(redrawnBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), m, true);
+                downloaded = redrawnBitmap;
 
-                effectBitmap = roundBitmap;
+                effectBitmap = redrawnBitmap;
                 try {
                     // A failed cache write is only logged; the effect is still applied and shown.
-                    saveCacheFile(roundBitmap);
+                    saveCacheFile(redrawnBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -917,7 +917,7 @@ public class CreateArtActivity extends AppCompatActivity {
                 appliedState = appliedCategory + StringDecoder.decode(-71930344735L) + appliedPosition;
                 effectAdapter.notifyDataSetChanged();
                 subAdapter.notifyDataSetChanged();
-                effectImage.setImageBitmap(roundBitmap);
+                effectImage.setImageBitmap(redrawnBitmap);
                 // The opacity controls are made visible here and on the cached path.
                 seekLayout.setVisibility(View.VISIBLE);
             } else
@@ -930,8 +930,8 @@ public class CreateArtActivity extends AppCompatActivity {
         // PNG keeps the alpha channel; the quality argument is ignored for this lossless format.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
-        File wallpaperDirectory = new File(getCacheDir() + File.separator + StringDecoder.decode(-17728540898591L));
-        wallpaperDirectory.mkdirs();
+        File effectCacheDirectory = new File(getCacheDir() + File.separator + StringDecoder.decode(-17728540898591L));
+        effectCacheDirectory.mkdirs();
 
         // The file name comes from effectFileName, as last set by downloadEffect.
         File f = new File(getCacheDir() + File.separator + StringDecoder.decode(-17758605669663L) + effectFileName + StringDecoder.decode(-17792965408031L));

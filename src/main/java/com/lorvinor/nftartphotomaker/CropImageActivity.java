@@ -194,9 +194,9 @@ public class CropImageActivity extends AppCompatActivity {
         Bitmap bitmap = originalBitmap;
         // Makes a same-size copy of the original, which the rotation below then uses as its
         // source.
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), originalBitmap.getHeight(), true);
-        Bitmap createBitmap = Bitmap.createBitmap(createScaledBitmap, 0, 0, createScaledBitmap.getWidth(), createScaledBitmap.getHeight(), matrix, true);
-        cropImageView.setImageBitmap(createBitmap);
+        Bitmap sameSizeCopy = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), originalBitmap.getHeight(), true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(sameSizeCopy, 0, 0, sameSizeCopy.getWidth(), sameSizeCopy.getHeight(), matrix, true);
+        cropImageView.setImageBitmap(rotatedBitmap);
     }
 
     private void onDoneClicked(View view) {

@@ -264,8 +264,8 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout.closeDrawers();
         Intent i = new Intent(StringDecoder.decode(-19966218859807L));
         i.setType(StringDecoder.decode(-20082182976799L));
-        String sAux = StringDecoder.decode(-20241096766751L) + getPackageName();
-        i.putExtra(StringDecoder.decode(-20129427617055L), sAux);
+        String shareText = StringDecoder.decode(-20241096766751L) + getPackageName();
+        i.putExtra(StringDecoder.decode(-20129427617055L), shareText);
         startActivity(Intent.createChooser(i, StringDecoder.decode(-20739312973087L)));
     }
 
@@ -417,18 +417,18 @@ public class MainActivity extends AppCompatActivity {
     
     /**
      * Fits the bitmap inside newWidth x newHeight, keeping its aspect ratio, and scales up as well
-     * as down. Despite its name, scaleToFitHeight being true means the width is the limiting side.
+     * as down.
      * Example: 2000x1000 into 1000x1000 gives ratios 2 and 1, so the result is 1000x500.
      */
     public Bitmap scaleBitmapToFit(Bitmap bitmapToScale, int newWidth, int newHeight) {
-        boolean scaleToFitHeight = true;
+        boolean scaleToFitWidth = true;
         if (!(bitmapToScale.getWidth() / (float) newWidth >= bitmapToScale.getHeight() /
                 (float) newHeight))
-            scaleToFitHeight = false;
+            scaleToFitWidth = false;
         int dstWidth;
         int dstHeight;
 
-        if (scaleToFitHeight) {
+        if (scaleToFitWidth) {
             dstWidth = newWidth;
             dstHeight = (int) (newWidth / (float) bitmapToScale.getWidth() * bitmapToScale.getHeight());
         } else {
@@ -497,12 +497,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        final BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = inSampleSize;
+        final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = inSampleSize;
 
         try {
             stream = context.getContentResolver().openInputStream(data.getData());
-            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options2);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
             if (stream != null) stream.close();
             return bitmap;
 
@@ -573,9 +573,8 @@ public class MainActivity extends AppCompatActivity {
             int max = (int) (scrHeight * 0.6);
             max = Math.min(max, 870);
             if (bmp.getHeight() > max) {
-                // Despite its name, nh is the new width in this branch.
-                int nh = bmp.getWidth() * max / bmp.getHeight();
-                scaledBitmap = Bitmap.createScaledBitmap(bmp, nh, max, true);
+                int newWidth = bmp.getWidth() * max / bmp.getHeight();
+                scaledBitmap = Bitmap.createScaledBitmap(bmp, newWidth, max, true);
             } else {
                 scaledBitmap = bmp;
             }
@@ -584,8 +583,8 @@ public class MainActivity extends AppCompatActivity {
             int max = (int) (scrWidth * 0.85);
             max = Math.min(max, 870);
             if (bmp.getWidth() > max) {
-                int nh = bmp.getHeight() * max / bmp.getWidth();
-                scaledBitmap = Bitmap.createScaledBitmap(bmp, max, nh, true);
+                int newHeight = bmp.getHeight() * max / bmp.getWidth();
+                scaledBitmap = Bitmap.createScaledBitmap(bmp, max, newHeight, true);
             } else
                 scaledBitmap = bmp;
         }
@@ -624,13 +623,13 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(MainActivity.this, StringDecoder.decode(-18797987755295L), Toast.LENGTH_SHORT).show();
 
         } else {
-            Dialog builderSingle = new AlertDialog.Builder(this)
+            Dialog settingsDialog = new AlertDialog.Builder(this)
                     .setMessage(StringDecoder.decode(-18918246839583L))
                     .setPositiveButton(StringDecoder.decode(-19184534811935L), this::openAppSettings)
                     .setNegativeButton(StringDecoder.decode(-19244664354079L), MainActivity::ignoreDialogClick)
                     .create();
-            builderSingle.setCancelable(false);
-            builderSingle.show();
+            settingsDialog.setCancelable(false);
+            settingsDialog.show();
         }
     }
 
@@ -733,8 +732,8 @@ public class MainActivity extends AppCompatActivity {
             croppedBitmap = CropImageActivity.resultBitmap;
             croppedBitmap = scaleBitmapToFit(croppedBitmap, 1000, 1000);
             String filename = StringDecoder.decode(-19502362391839L);
-            File sd = getFilesDir();
-            File dest = new File(sd, filename);
+            File filesDir = getFilesDir();
+            File dest = new File(filesDir, filename);
 
             try (FileOutputStream out = new FileOutputStream(dest)) {
                 // PNG is lossless, so the quality value 100 has no effect.
@@ -859,8 +858,8 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = this.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor == null)
             return null;
-        int column_index = cursor.getColumnIndex(StringDecoder.decode(-19635506378015L));
-        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        int columnIndex = cursor.getColumnIndex(StringDecoder.decode(-19635506378015L));
+        String path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
         cursor.close();
         return path;
     }

@@ -107,9 +107,9 @@ public class MyWorkActivity extends AppCompatActivity {
         private void toggleSelection(int i, ImageView imageView, View view) {
             if (MyWorkActivity.this.selectedPositions.contains(i)) {
                 imageView.setImageResource(R.drawable.ic_unselect);
-                for (int i2 = 0; i2 < MyWorkActivity.this.selectedPositions.size(); i2++) {
-                    if (MyWorkActivity.this.selectedPositions.get(i2).equals(i)) {
-                        MyWorkActivity.this.selectedPositions.remove(i2);
+                for (int index = 0; index < MyWorkActivity.this.selectedPositions.size(); index++) {
+                    if (MyWorkActivity.this.selectedPositions.get(index).equals(i)) {
+                        MyWorkActivity.this.selectedPositions.remove(index);
                     }
                 }
             } else {
@@ -139,17 +139,17 @@ public class MyWorkActivity extends AppCompatActivity {
         @Override
         @SuppressLint("InflateParams")
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View inflate;
+            View itemView;
             GalleryViewHolder galleryViewHolder;
 
             // Recycled rows reuse the holder stored in the view's tag instead of looking up their
             // views again.
             if (view == null) {
-                inflate = inflater.inflate(R.layout.grid_itemview, null);
-                galleryViewHolder = new GalleryViewHolder(inflate);
-                inflate.setTag(galleryViewHolder);
+                itemView = inflater.inflate(R.layout.grid_itemview, null);
+                galleryViewHolder = new GalleryViewHolder(itemView);
+                itemView.setTag(galleryViewHolder);
             } else {
-                inflate = view;
+                itemView = view;
                 galleryViewHolder = (GalleryViewHolder) view.getTag();
             }
 
@@ -161,7 +161,7 @@ public class MyWorkActivity extends AppCompatActivity {
                 galleryViewHolder.hdBadge.setVisibility(View.GONE);
             }
 
-            ImageView imageView = inflate.findViewById(R.id.selectionimg);
+            ImageView imageView = itemView.findViewById(R.id.selectionimg);
             imageView.setImageResource(MyWorkActivity.this.selectedPositions.contains(i) ? R.drawable.ic_select : R.drawable.ic_unselect);
 
             // Every bind recomputes the activity's delete and select-all buttons from the
@@ -183,7 +183,7 @@ public class MyWorkActivity extends AppCompatActivity {
             imageView.setOnClickListener(view1 ->
                     toggleSelection(i, imageView, view1));
 
-            return inflate;
+            return itemView;
         }
     }
 
@@ -294,11 +294,11 @@ public class MyWorkActivity extends AppCompatActivity {
     private void onItemClicked(AdapterView adapterView, View view, int i, long id) {
         Intent intent = new Intent();
 
-        String str = imagePaths.get(i);
+        String entry = imagePaths.get(i);
         // Replaces one fixed substring in the stored entry before passing it to PreviewActivity.
-        String file_url = str.replace(StringDecoder.decode(-26919770912031L), StringDecoder.decode(-26954130650399L));
+        String fileUrl = entry.replace(StringDecoder.decode(-26919770912031L), StringDecoder.decode(-26954130650399L));
 
-        intent.putExtra(StringDecoder.decode(-26876821239071L), file_url);
+        intent.putExtra(StringDecoder.decode(-26876821239071L), fileUrl);
         intent.setClass(this, PreviewActivity.class);
 
         startActivity(intent);
@@ -332,8 +332,8 @@ public class MyWorkActivity extends AppCompatActivity {
      * happen regardless.
      */
     private void deleteSelectedFiles(DialogInterface dialogInterface, int i) {
-        for (int i2 = 0; i2 < selectedPositions.size(); i2++) {
-            File file = new File(stripPrefix(imagePaths.get(selectedPositions.get(i2))));
+        for (int index = 0; index < selectedPositions.size(); index++) {
+            File file = new File(stripPrefix(imagePaths.get(selectedPositions.get(index))));
 
             if (file.exists() && file.delete()) {
                 sendBroadcast(new Intent(StringDecoder.decode(-26644893005087L), Uri.fromFile(file)));

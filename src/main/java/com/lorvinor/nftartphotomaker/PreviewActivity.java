@@ -282,13 +282,13 @@ public class PreviewActivity extends AppCompatActivity {
         imagePath = getIntent().getStringExtra(StringDecoder.decode(-27198943786271L));
 
         if (!imagePath.contains(StringDecoder.decode(-27241893459231L))) {
-            String mSavePath = getExternalMediaDirs()[0].getAbsolutePath() + StringDecoder.decode(-27259073328415L) + getResources().getString(R.string.app_name);
+            String savePath = getExternalMediaDirs()[0].getAbsolutePath() + StringDecoder.decode(-27259073328415L) + getResources().getString(R.string.app_name);
 
-            collectImages(mSavePath);
+            collectImages(savePath);
 
             // The save button stays visible only while a file of the same name is absent from the
             // app's media folder.
-            if (!savedPaths.contains(mSavePath + StringDecoder.decode(-27267663263007L) + new File(imagePath).getName()))
+            if (!savedPaths.contains(savePath + StringDecoder.decode(-27267663263007L) + new File(imagePath).getName()))
                 generateHdButton.setVisibility(View.VISIBLE);
             else
                 generateHdButton.setVisibility(View.GONE);
@@ -333,11 +333,11 @@ public class PreviewActivity extends AppCompatActivity {
 
         // Index 0 is the primary external media directory.
         String path = getExternalMediaDirs()[0].getAbsolutePath();
-        File makeDirectory = new File(path + StringDecoder.decode(-28633462863135L) + getResources().getString(R.string.app_name));
+        File mediaFolder = new File(path + StringDecoder.decode(-28633462863135L) + getResources().getString(R.string.app_name));
         // The copy runs on the main thread before the delay; the five seconds only hold the dialog
         // before the result is shown.
         copied = copyFile(getFilesDir().getAbsolutePath(), StringDecoder.decode(-28642052797727L) + new File(imagePath).getName(),
-                makeDirectory.getAbsolutePath());
+                mediaFolder.getAbsolutePath());
 
         new Handler().postDelayed(() -> onSaveComplete(progressDialog, copied), 5000);
     }

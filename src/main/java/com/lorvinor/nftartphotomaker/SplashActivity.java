@@ -50,16 +50,16 @@ public class SplashActivity extends AppCompatActivity {
         calendar.set(Calendar.SECOND, 0);
         if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
 
-       Intent mIntent = new Intent(this, AlarmReceiver.class);
+       Intent alarmIntent = new Intent(this, AlarmReceiver.class);
        // Same request code and UPDATE_CURRENT give the same PendingIntent each launch, so the
        // alarm is replaced rather than added. API 31 and above require an explicit mutability
        // flag.
-       PendingIntent mAlarmSender = PendingIntent.getBroadcast(this,0,mIntent,Build.VERSION.SDK_INT >= Build.VERSION_CODES.S?PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT:PendingIntent.FLAG_UPDATE_CURRENT);
+       PendingIntent alarmSender = PendingIntent.getBroadcast(this,0,alarmIntent,Build.VERSION.SDK_INT >= Build.VERSION_CODES.S?PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT:PendingIntent.FLAG_UPDATE_CURRENT);
 
        AlarmManager am = (AlarmManager) getSystemService(StringDecoder.decode(-29067254560031L));
        // If ten o'clock has passed today, the first alarm is at ten tomorrow.
        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-             AlarmManager.INTERVAL_DAY, mAlarmSender);
+             AlarmManager.INTERVAL_DAY, alarmSender);
 
 
 

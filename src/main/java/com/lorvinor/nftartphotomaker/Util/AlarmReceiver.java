@@ -80,9 +80,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         else
         {
-            SharedPreferences.Editor sharedPreferences = sh.edit();
-            sharedPreferences.putString("noti",null);
-            sharedPreferences.commit();
+            SharedPreferences.Editor editor = sh.edit();
+            editor.putString("noti",null);
+            editor.commit();
         }
 
 
