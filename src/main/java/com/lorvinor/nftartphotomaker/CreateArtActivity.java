@@ -886,22 +886,21 @@ public class CreateArtActivity extends AppCompatActivity {
             if (downloaded != null) {
                 Paint paint = new Paint();
                 paint.setFilterBitmap(true);
-                Bitmap filteredBitmap = downloaded;
                 // The image is redrawn into a new ARGB_8888 bitmap of the same size. The clip path
                 // and both rects cover the full bitmap and the matrix scales by 1, so a 512x512
                 // download stays 512x512 pixel for pixel.
-                Bitmap redrawnBitmap = Bitmap.createBitmap(filteredBitmap.getWidth(), filteredBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                RectF rectF = new RectF(0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight());
+                Bitmap redrawnBitmap = Bitmap.createBitmap(downloaded.getWidth(), downloaded.getHeight(), Bitmap.Config.ARGB_8888);
+                RectF rectF = new RectF(0, 0, downloaded.getWidth(), downloaded.getHeight());
                 Canvas canvas = new Canvas(redrawnBitmap);
                 final Path path = new Path();
                 path.addRect(rectF, Path.Direction.CW);
                 canvas.clipPath(path);
-                final Rect rect1 = new Rect(0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight());
-                final Rect rect2 = new Rect(0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight());
-                canvas.drawBitmap(filteredBitmap, rect1, rect2, paint);
+                final Rect rect1 = new Rect(0, 0, downloaded.getWidth(), downloaded.getHeight());
+                final Rect rect2 = new Rect(0, 0, downloaded.getWidth(), downloaded.getHeight());
+                canvas.drawBitmap(downloaded, rect1, rect2, paint);
                 Matrix m = new Matrix();
                 m.postScale(1f, 1f);
-                redrawnBitmap = Bitmap.createBitmap(redrawnBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), m, true);
+                redrawnBitmap = Bitmap.createBitmap(redrawnBitmap, 0, 0, downloaded.getWidth(), downloaded.getHeight(), m, true);
                 downloaded = redrawnBitmap;
 
                 effectBitmap = redrawnBitmap;

@@ -169,12 +169,11 @@ public class CropImageActivity extends AppCompatActivity {
         // on screen. The third click shows the original at 270, and the fourth click at 360 shows
         // it unrotated.
         Matrix matrix = new Matrix();
-        int i = rotation;
 
-        if (i != 90) {
-            if (i != 180) {
-                if (i != 270) {
-                    if (i == 360) {
+        if (rotation != 90) {
+            if (rotation != 180) {
+                if (rotation != 270) {
+                    if (rotation == 360) {
                         rotation = 90;
                         matrix.postRotate(360f);
                     }
@@ -191,10 +190,9 @@ public class CropImageActivity extends AppCompatActivity {
             matrix.postRotate(90f);
         }
 
-        Bitmap bitmap = originalBitmap;
         // Makes a same-size copy of the original, which the rotation below then uses as its
         // source.
-        Bitmap sameSizeCopy = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), originalBitmap.getHeight(), true);
+        Bitmap sameSizeCopy = Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
         Bitmap rotatedBitmap = Bitmap.createBitmap(sameSizeCopy, 0, 0, sameSizeCopy.getWidth(), sameSizeCopy.getHeight(), matrix, true);
         cropImageView.setImageBitmap(rotatedBitmap);
     }
@@ -270,10 +268,9 @@ public class CropImageActivity extends AppCompatActivity {
         cropImageView = findViewById(R.id.crop_image_view);
 
         // originalBitmap keeps the untouched input, which every rotation starts from.
-        Bitmap resultBitmap = MainActivity.pickedBitmap;
-        originalBitmap = resultBitmap;
+        originalBitmap = MainActivity.pickedBitmap;
 
-        cropImageView.setImageBitmap(resultBitmap);
+        cropImageView.setImageBitmap(originalBitmap);
 
         rotateButton = findViewById(R.id.rotate_iv);
 

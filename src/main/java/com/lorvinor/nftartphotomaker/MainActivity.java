@@ -112,11 +112,10 @@ public class MainActivity extends AppCompatActivity {
                             // in this class sets it back to false.
                             MainActivity.launchingExternalIntent = true;
                             Intent in = new Intent(StringDecoder.decode(-25944813335839L));
-                            Uri photoURI;
                             // The authority is the package name plus a fixed suffix. It has to
                             // equal the authority of this app's FileProvider, or getUriForFile
                             // throws IllegalArgumentException.
-                            photoURI = FileProvider.getUriForFile(this, getPackageName() + StringDecoder.decode(-26095137191199L), file);
+                            Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + StringDecoder.decode(-26095137191199L), file);
                             in.putExtra(StringDecoder.decode(-26138086864159L), photoURI);
                             in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -146,9 +145,8 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 launchingExternalIntent = true;
                                 Intent in = new Intent(StringDecoder.decode(-25034280269087L));
-                                Uri photoURI;
 
-                                    photoURI = FileProvider.getUriForFile(this, getPackageName() + StringDecoder.decode(-25184604124447L), file);
+                                Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + StringDecoder.decode(-25184604124447L), file);
 
                                 in.putExtra(StringDecoder.decode(-25227553797407L), photoURI);
                                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -177,8 +175,7 @@ public class MainActivity extends AppCompatActivity {
                         } else {
 
                             MainActivity.launchingExternalIntent = true;
-                            Intent pickImageIntent;
-                            pickImageIntent = new Intent(StringDecoder.decode(-23977718314271L));
+                            Intent pickImageIntent = new Intent(StringDecoder.decode(-23977718314271L));
                             pickImageIntent.setType(StringDecoder.decode(-24093682431263L));
                             startActivityForResult(pickImageIntent, 5);
                         }
@@ -193,8 +190,7 @@ public class MainActivity extends AppCompatActivity {
                             } else {
                                 
                                 MainActivity.launchingExternalIntent = true;
-                                Intent pickImageIntent;
-                                pickImageIntent = new Intent(StringDecoder.decode(-23183149364511L));
+                                Intent pickImageIntent = new Intent(StringDecoder.decode(-23183149364511L));
                                 pickImageIntent.setType(StringDecoder.decode(-23299113481503L));
                                 startActivityForResult(pickImageIntent, 5);
                             }
@@ -400,8 +396,7 @@ public class MainActivity extends AppCompatActivity {
         int picheight = bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postRotate(rotationAngleDegree);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, picwidth, picheight, matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, picwidth, picheight, matrix, true);
     }
 
     /**
@@ -411,8 +406,7 @@ public class MainActivity extends AppCompatActivity {
     static Bitmap flipBitmap(Bitmap bitmap, boolean x, boolean y) {
         Matrix m = new Matrix();
         m.preScale(x ? -1 : 1, y ? -1 : 1);
-        Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        return flippedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
     }
     
     /**
