@@ -305,16 +305,17 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * msg holds the encoded message chosen by outcome and is decoded once for either case.
+     * msg holds the encoded message chosen by outcome and is decoded once for either case. A
+     * successful copy is scanned in the media folder that generateHdImage copied it into.
      */
-    private void onSaveComplete(ProgressDialog progressDialog, boolean copied) {
+    private void onSaveComplete(ProgressDialog progressDialog, boolean copied, File mediaFolder) {
         long msg;
         progressDialog.dismiss();
         if (copied) {
             // Hidden on success so the same image is not saved twice from this screen.
             generateHdButton.setVisibility(View.GONE);
             MediaScannerConnection.scanFile(PreviewActivity.this,
-                    new String[]{new File(getExternalMediaDirs()[0].getAbsolutePath() + StringDecoder.decode(-28633462863135L) + getResources().getString(R.string.app_name), StringDecoder.decode(-28663527634207L) + new File(imagePath).getName()).getAbsolutePath()},
+                    new String[]{new File(mediaFolder, StringDecoder.decode(-28663527634207L) + new File(imagePath).getName()).getAbsolutePath()},
                     null, null);
             msg = -28685002470687L;
         } else
@@ -339,7 +340,7 @@ public class PreviewActivity extends AppCompatActivity {
         copied = copyFile(getFilesDir().getAbsolutePath(), StringDecoder.decode(-28642052797727L) + new File(imagePath).getName(),
                 mediaFolder.getAbsolutePath());
 
-        new Handler().postDelayed(() -> onSaveComplete(progressDialog, copied), 5000);
+        new Handler().postDelayed(() -> onSaveComplete(progressDialog, copied, mediaFolder), 5000);
     }
 
     private void shareImage(View view) {
